@@ -12,7 +12,7 @@ fun Node.find(tag: String):Node {
     for (i in 0 until nodeList.length) {
         val node = nodeList.item(i)
 
-        if (node.nodeName === tag) {
+        if (node.nodeName == tag) {
             return nodeList.item(i)
         }
     }

@@ -17,6 +17,8 @@ class IntentMarkupParserTest {
     fun parsesString() {
         val markup = parser.parse("<intent>turn <must>on</must> the <must fuzzy=\"true\">lights</must></intent>")
         assertEquals(IntentMarkup(true, "turn on the lights", listOf(MustWord("on", false), MustWord("lights", true))), markup)
+        val document = IntentMarkupParser.getDocumentBuilder().parse(ByteArrayInputStream("<markup/>".toByteArray()))
+        assertEquals("markup", document.find(StringBuilder("markup").toString()).nodeName)
     }
 
     @Test
