@@ -13,7 +13,7 @@ fun Node.find(tag: String):Node {
         val node = nodeList.item(i)
 
         if (node.nodeName == tag) {
-            return nodeList.item(i)
+            return node
         }
     }
     throw RuntimeException("An error occurred while parsing GQL file. Check validity.")
@@ -29,9 +29,8 @@ fun Node.findAll(vararg tags: String):List<Node> {
 
     for (i in 0 until nodeList.length) {
         val node = nodeList.item(i)
-        val nodeName = node.nodeName
-        if (tags.contains(nodeName)) {
-            result.add(nodeList.item(i));
+        if (tags.contains(node.nodeName)) {
+            result.add(node)
         }
     }
     return result
