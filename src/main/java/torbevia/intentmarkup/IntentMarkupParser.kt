@@ -6,7 +6,6 @@ import java.io.InputStreamReader
 import java.nio.charset.StandardCharsets
 import javax.xml.parsers.DocumentBuilder
 import javax.xml.parsers.DocumentBuilderFactory
-import kotlin.io.readText
 import torbevia.intentmarkup.validation.IntentMarkupValidator
 import torbevia.intentmarkup.validation.XmlValidation
 
@@ -27,7 +26,6 @@ class IntentMarkupParser {
         @JvmStatic
         fun getDocumentBuilder(): DocumentBuilder = DOCUMENT_BUILDER.get()
 
-        @JvmStatic
         private val validator = IntentMarkupValidator()
     }
 
