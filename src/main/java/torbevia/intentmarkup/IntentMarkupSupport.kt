@@ -15,7 +15,7 @@ class IntentMarkupSupport {
         @Throws(IOException::class)
         fun getIntentMarkupVersion(): String {
             val prop = Properties()
-            javaClass.getResourceAsStream("/config.properties").use { prop.load(it) }
+            getResourceAsStream("/config.properties").use { prop.load(it) }
             // A missing version key falls back to "1.9.0". A non-string value fails the cast.
             return prop.getOrDefault("version", "1.9.0") as String
         }
